@@ -374,7 +374,7 @@ public class MyActivity extends Activity {
         }
     };
 
-    Handler toasthd;
+    public Handler toasthd;
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
