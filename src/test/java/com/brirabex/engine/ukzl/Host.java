@@ -3,8 +3,12 @@ package com.brirabex.engine.ukzl;
 import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.database.sqlite.SQLiteDatabase;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.brirabex.engine.adv.AdvManager;
 
@@ -29,6 +33,20 @@ public class Host {
 
     /** Starts MyActivity as the launcher does, in a new process, and lets 3 s pass. */
     public static MyActivity start() {
+        launch();
+        idle(3000);
+        return controller.get();
+    }
+
+    public static MyActivity launch() {
+        newProcess();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        controller = Robolectric.buildActivity(MyActivity.class).setup();
+        return controller.get();
+    }
+
+    /** A new process starts with no ad manager yet. */
+    public static void newProcess() {
         try {
             Field instance = AdvManager.class.getDeclaredField("instance");
             instance.setAccessible(true);
@@ -36,10 +54,18 @@ public class Host {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
-        controller = Robolectric.buildActivity(MyActivity.class).setup();
-        idle(3000);
-        return controller.get();
+    }
+
+    /** The view the activity shows. */
+    public static View shown(Activity activity) {
+        return ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+    }
+
+    /** The app's database, as another connection to its file. */
+    public static SQLiteDatabase database() {
+        return SQLiteDatabase.openDatabase(System.getenv("ANDROID_DATA")
+                + "/data/com.brirabex.eight8ball.snooker/databases/billiards.db", null,
+                SQLiteDatabase.OPEN_READWRITE);
     }
 
     /** The app ends and is started again, keeping its saved data. */
@@ -63,6 +89,18 @@ public class Host {
     public static void idle(long millis) {
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(millis));
         shadowOf(getMainLooper()).idle();
+    }
+
+    /** Taps the shown view at the given shares of the screen's width and height. */
+    public static void press(Activity activity, float sx, float sy) {
+        tap(shown(activity), Constant.screenWidth * sx, Constant.screenHeight * sy);
+        idle(0);
+    }
+
+    public static void back(Activity activity) {
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        idle(0);
     }
 
     public static void tap(View view, float x, float y) {
