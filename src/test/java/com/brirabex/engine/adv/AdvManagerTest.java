@@ -76,6 +76,9 @@ public class AdvManagerTest {
     @Test
     public void bannerShowsOnceLoaded() {
         init();
+        String[] ids = PropertiesUtil.loadAdvId(activity);
+        assertEquals(3, ids.length);
+        for (String id : ids) assertNotNull(id);
         LinearLayout container = new LinearLayout(activity);
         adv.showBannerAdv(container);
         assertEquals(View.GONE, container.getVisibility());
