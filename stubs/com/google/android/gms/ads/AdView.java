@@ -1,7 +1,8 @@
 /*
  * Stand-in for Google's mobile ads SDK, which is an ad service and is not rebuilt here: a plain
  * grey box of the ad's size. Every load succeeds, and reports onAdLoaded, when the main looper
- * runs it, to the listener set by then.
+ * runs it, to the listener set by then; destroy() drops the listener, so a pending load reports
+ * nothing.
  */
 package com.google.android.gms.ads;
 
@@ -41,6 +42,10 @@ public class AdView extends View {
                 }
             }
         });
+    }
+
+    public void destroy() {
+        listener = null;
     }
 
     @Override

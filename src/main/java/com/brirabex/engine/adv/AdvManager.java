@@ -74,6 +74,8 @@ public class AdvManager implements IAdvManager {
 		// The Handler is bound to the main looper, so every delayed dialog and ad step runs on the
 		// UI thread.
 		mHandler = new Handler(context.getMainLooper());
+		// A start after an earlier onDestory may show interstitials again.
+		canShowInterstitialAd = true;
 		mLoadingDialogDuration = advconfigure.getLoadingDialogDuration();
 		mLeavingDialogDuration = advconfigure.getLeavingDialogDuration();
 		mRateProbability = advconfigure.getRateProbability();
@@ -342,7 +344,7 @@ public class AdvManager implements IAdvManager {
 		Random random = new Random();
 		// Requires the stored preference in every case. The random draw is skipped on first start.
 		return PreferenceModel.getInstance().getCanShowRatePreferenceValue()
-				&& (isFirstStart || random.nextInt(101) < mRateProbability * 100);
+				&& (isFirstStart || random.nextInt(100) < mRateProbability * 100);
 	}
 
 	@Override
@@ -538,7 +540,8 @@ public class AdvManager implements IAdvManager {
 
 	@Override
 	public void onDestory() {
-		// Stops pending delayed interstitial shows and closes every dialog this framework opened.
+		// Stops pending delayed interstitial shows until the next init and closes every dialog this
+		// framework opened.
 		canShowInterstitialAd = false;
 		CustomProgressDialog.dismissAll();
 		RectDialog.dismissAll();

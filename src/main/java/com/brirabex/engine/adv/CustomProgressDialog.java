@@ -74,7 +74,13 @@ public class CustomProgressDialog extends Dialog implements DialogInterface.OnDi
 
     @Override
     public void onDismiss(DialogInterface dialog) {
-        // Closing either dialog clears both static references.
-        dismissAll();
+        // Clears only this dialog's reference: the dismissal is reported later, when a newer
+        // dialog may already be held.
+        if (mLoadingDialog == dialog) {
+            mLoadingDialog = null;
+        }
+        if (mLeavingDialog == dialog) {
+            mLeavingDialog = null;
+        }
     }
 }

@@ -29,10 +29,12 @@ public class InterstitialModel {
     }
 
     public void load(Activity activity) {
-        // Does nothing while loading is disallowed.
+        // Does nothing while loading is disallowed or a load is pending.
         if (!isAllowed || !isNeedReloaded) {
             return;
         }
+        // Cleared while this load is pending; set again on failure or when the ad is handed out.
+        isNeedReloaded = false;
         if (mEntity != null) {
             // The old listener is detached so that a late callback from the dropped ad cannot set
             // hasLoaded for the new one.
@@ -73,6 +75,7 @@ public class InterstitialModel {
                 load(activity);
             } else {
                 mEntity = null;
+                hasLoaded = false;
             }
         }
         return interstitialAd;

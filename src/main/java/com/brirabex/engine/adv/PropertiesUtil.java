@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.Base64;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.Properties;
 
 public class PropertiesUtil {
@@ -14,11 +15,11 @@ public class PropertiesUtil {
     public static final String[] loadAdvId(Context context) {
         String[] adIdList = new String[3];
         Properties properties = new Properties();
-        try {
-            // If the asset cannot be opened or read, the exception is only printed and all three
-            // slots remain null.
-            properties.load(context.getAssets().open(new String(Base64.decode("pUYWMucHJvcGVydGllcw==yuuq"
-                    .substring(2, 22), Base64.DEFAULT))));
+        // If the asset cannot be opened or read, the exception is only printed and all three
+        // slots remain null. The stream is closed either way.
+        try (InputStream in = context.getAssets().open(new String(Base64.decode("pUYWMucHJvcGVydGllcw==yuuq"
+                .substring(2, 22), Base64.DEFAULT)))) {
+            properties.load(in);
             // Each key and default is decoded from a slice of its literal. An absent key falls
             // back to the default rather than null.
             adIdList[0] = properties.getProperty(new String(Base64.decode("qzYWR2X3JlY3RfaWQ=zXDL"

@@ -59,6 +59,7 @@ public class RectDialog extends Dialog implements DialogInterface.OnDismissListe
 		if (ctx == null || ctx.isFinishing())
 			return;
 
+		dismissAll();
 		mRectDialog = new RectDialog(ctx);
 		mRectDialog.setAdView(adView);
 		mRectDialog.show();
@@ -73,8 +74,10 @@ public class RectDialog extends Dialog implements DialogInterface.OnDismissListe
 
 	@Override
 	public void onDismiss(DialogInterface dialog) {
-		// Runs on every dismissal, so the static reference is cleared however the dialog closes.
-		mRectDialog = null;
+		// Runs on every dismissal, so the static reference is cleared however the dialog closes,
+		// unless it already holds a newer dialog.
+		if (mRectDialog == dialog)
+			mRectDialog = null;
 	}
 
 }

@@ -51,6 +51,9 @@ public class RectModel {
 			// The old view's listener is detached so its late callbacks cannot change hasLoaded
 			// for the new view.
 			mView.setAdListener(null);
+			// A view still loading was never handed out, so its request is released here.
+			if (!hasLoaded)
+				mView.destroy();
 			mView = null;
 		}
 

@@ -129,6 +129,22 @@ public class AdvManagerTest {
         Host.idle(2000);
         assertFalse(leaving.isShowing());
         assertEquals(1, ran);
+        // the ad was handed out: the next call starts a new load
+        assertFalse(adv.showExitInterstitialAdv(activity, operation));
+        Host.idle(0);
+        assertTrue(adv.showExitInterstitialAdv(activity, operation));
+        Host.idle(2000);
+        assertEquals(2, ran);
+    }
+
+    @Test
+    public void aLoadingDialogThatReplacesAnOpenOneStaysOpen() {
+        init();
+        adv.onCreateLoading(activity, null, 3000);
+        adv.showRectAdvDialogSync(activity, true);
+        Dialog small = shown();
+        Host.idle(0);
+        assertTrue(small.isShowing());
     }
 
     @Test
@@ -237,6 +253,12 @@ public class AdvManagerTest {
         assertFalse(adv.isEnterAdvExcuted);
         for (Dialog dialog : ShadowDialog.getShownDialogs())
             assertFalse(dialog.isShowing());
+
+        // the app is started again in the same process
+        init();
+        adv.onCreateLoading(activity, null, 1000);
+        Host.idle(1000);
+        assertTrue(adv.isEnterAdvExcuted);
     }
 
     @Test
