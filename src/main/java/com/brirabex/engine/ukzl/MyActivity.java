@@ -99,6 +99,8 @@ public class MyActivity extends Activity {
                         showAd();
                         break;
                     case 1:
+                        // A game view still waiting to be shown is dropped with the others below.
+                        removeMessages(3);
                         menuView = new MenuView(MyActivity.this);
                         menuView.setFocusableInTouchMode(true);
                         setContentView(menuView);
@@ -178,7 +180,8 @@ public class MyActivity extends Activity {
     /**
      * Flags 4, 5, 7 and 9 set curView to the flag, build the game view, then post message 3 after
      * 800 or 1000 ms. Until message 3 runs, curView is not 3, so playSound is silent and onResume,
-     * onPause and the back key leave surfaceView alone.
+     * onPause and the back key leave surfaceView alone; back then builds the menu, which cancels
+     * message 3.
      */
     public void toAnotherView(int flag) {
         switch (flag) {
@@ -252,8 +255,8 @@ public class MyActivity extends Activity {
     }
 
     /**
-     * The old player is stopped and a new one is created for the track, looped. It starts only
-     * when music is on.
+     * The old player is stopped and released and a new one is created for the track, looped. It
+     * starts only when music is on.
      */
     public void changeMusic(int music) {
         curMusic = music;
@@ -261,6 +264,7 @@ public class MyActivity extends Activity {
             if (mpBack.isPlaying()) {
                 mpBack.stop();
             }
+            mpBack.release();
         }
 
         mpBack = MediaPlayer.create(this, music);
@@ -270,10 +274,13 @@ public class MyActivity extends Activity {
     }
 
     /**
-     * Builds a new player for curMusic when music is on. Otherwise it stops the current one.
+     * Releases the current player and builds a new one for curMusic when music is on. Otherwise it
+     * stops the current one.
      */
     public void playMusic() {
         if (Constant.musicFlag) {
+            if (mpBack != null)
+                mpBack.release();
             mpBack = MediaPlayer.create(MyActivity.this, curMusic);
             mpBack.setLooping(true);
             mpBack.start();
@@ -361,6 +368,8 @@ public class MyActivity extends Activity {
     @Override
     protected void onDestroy() {
 	    AdvManager.getInstance().onDestory();
+        mpBack.release();
+        soundPool.release();
         Log.e(new String(Base64.decode("ZjLS0tLS0tPg==xXA3".substring(2, 14), Base64.DEFAULT)),
                 new String(Base64.decode("gWb25EZXN0cm95IDogMkZ8".substring(2, 18), Base64.DEFAULT)));
 

@@ -237,8 +237,8 @@ public class AILevelView extends SurfaceView implements SurfaceHolder.Callback
 
 	@Override
 	public void surfaceCreated(SurfaceHolder holder) {
-		// Reset so that a recreated surface restarts the loop. recycle clears it to end the
-		// thread.
+		// Reset so that a recreated surface restarts the loop. surfaceDestroyed and recycle clear
+		// it to end the thread.
 		flag = true;
 		// redraw loop; fades out once a level was chosen
 		new Thread() {
@@ -290,7 +290,7 @@ public class AILevelView extends SurfaceView implements SurfaceHolder.Callback
 
 	@Override
 	public void surfaceDestroyed(SurfaceHolder holder) {
-
+		flag = false;
 	}
 
 	float mPreviousY;
@@ -301,7 +301,9 @@ public class AILevelView extends SurfaceView implements SurfaceHolder.Callback
 		Log.e(new String(Base64.decode(
 				"a1LS0tLS0tLS0tPg==utzb".substring(2, 18),Base64.DEFAULT)),  new String(Base64.decode(
 				"XwbWVudVZpZXcgcmVjeWNsZQ==Rcw0".substring(2, 26),Base64.DEFAULT)));
-		// The null checks let recycle run more than once.
+		// The loop is told to stop before the bitmaps go. The null checks let recycle run more
+		// than once.
+		flag = false;
 		if (bj != null) {
 			bj.recycle();
 			bj = null;
@@ -318,6 +320,5 @@ public class AILevelView extends SurfaceView implements SurfaceHolder.Callback
 			hardBtn.recycle();
 			hardBtn = null;
 		}
-		flag = false;
 	}
 }

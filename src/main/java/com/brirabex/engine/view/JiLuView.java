@@ -234,7 +234,9 @@ public class JiLuView extends SurfaceView implements SurfaceHolder.Callback {
 
 
 	public void recycle() {
-		// The null checks let recycle run more than once.
+		// The draws are told to stop before the bitmaps go. The null checks let recycle run more
+		// than once.
+		flag = false;
 		if (beijing != null) {
 			beijing.recycle();
 			beijing = null;
@@ -247,6 +249,5 @@ public class JiLuView extends SurfaceView implements SurfaceHolder.Callback {
 			shuzi.recycle();
 			shuzi = null;
 		}
-		flag = false;
 	}
 }

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.media.AudioManager;
+import android.media.MediaPlayer;
 import android.view.KeyEvent;
 import android.widget.Toast;
 
@@ -16,6 +17,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSoundPool;
 import org.robolectric.shadows.ShadowToast;
 
@@ -67,7 +69,9 @@ public class ActivityTest {
 
     @Test
     public void changeMusicAndPlayMusicFollowTheMusicSwitch() {
+        MediaPlayer menuMusic = activity.mpBack;
         activity.changeMusic(R.raw.ebgm);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(menuMusic).getState());
         assertEquals(R.raw.ebgm, shadowOf(activity.mpBack).getSourceResId());
         assertTrue(activity.mpBack.isPlaying());
         Constant.musicFlag = false;

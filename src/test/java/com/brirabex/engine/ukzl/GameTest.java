@@ -73,6 +73,14 @@ public class GameTest {
     }
 
     @Test
+    public void backWhileTheGameIsStillOpeningReturnsToTheMenu() {
+        activity.toAnotherView(4);
+        Host.back(activity);
+        Host.idle(1000);
+        assertTrue(Host.shown(activity) instanceof MenuView);
+    }
+
+    @Test
     public void backPausesTheCountdownUntilResumeAndMenuLeavesTheGame() throws Exception {
         BaseSurfaceView view = play(4);
         waitFor(() -> view.time.startsWith("01:5"));
