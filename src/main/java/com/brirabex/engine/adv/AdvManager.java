@@ -149,8 +149,8 @@ public class AdvManager implements IAdvManager {
 	private void showRectAdvDialog(final Activity activity,
 			boolean mIsPlayMusicWhenDialogShow, final AdView rectView) {
 
-		CommenUtil.loge(new String(Base64.decode("qQQWR2TWFuYWdlcg==5tX9".substring(2, 18), 0)), new String(Base64.decode("Oec2hvd1JlY3RBZHZEaWFsb2c=0ZrY".substring(2, 26), 0)));
-		CommenUtil.loge(new String(Base64.decode("+yQWR2TWFuYWdlcg==kBsa".substring(2, 18), 0)), new String(Base64.decode("aidmlldyAhPSBudWxsAZ0+".substring(2, 18), 0)));
+		CommenUtil.loge(new String(Base64.decode("qQQWR2TWFuYWdlcg==5tX9".substring(2, 18), Base64.DEFAULT)), new String(Base64.decode("Oec2hvd1JlY3RBZHZEaWFsb2c=0ZrY".substring(2, 26), Base64.DEFAULT)));
+		CommenUtil.loge(new String(Base64.decode("+yQWR2TWFuYWdlcg==kBsa".substring(2, 18), Base64.DEFAULT)), new String(Base64.decode("aidmlldyAhPSBudWxsAZ0+".substring(2, 18), Base64.DEFAULT)));
 
 		// When true, a small loading dialog stays for mLoadingDialogDuration, then the rect dialog
 		// replaces it.
@@ -179,7 +179,7 @@ public class AdvManager implements IAdvManager {
 			final boolean mIsPlayMusicWhenDialogShow) {
 		final AdView rectView = mRectModel.getAdRectViewAsync();
 		if (rectView == null) {
-			CommenUtil.loge(new String(Base64.decode("iNQWR2TWFuYWdlcg==qHWS".substring(2, 18), 0)), new String(Base64.decode("7UdmlldyA9PSBudWxsDAFI".substring(2, 18), 0)));
+			CommenUtil.loge(new String(Base64.decode("iNQWR2TWFuYWdlcg==qHWS".substring(2, 18), Base64.DEFAULT)), new String(Base64.decode("7UdmlldyA9PSBudWxsDAFI".substring(2, 18), Base64.DEFAULT)));
 			return;
 		}
 		// This replaces any listener already on the view. The dialog appears only on a later
@@ -199,7 +199,7 @@ public class AdvManager implements IAdvManager {
 			boolean playMusicWhenDialogShow) {
 		final AdView rectView = mRectModel.getAdRectView();
 		if (rectView == null) {
-			CommenUtil.loge(new String(Base64.decode("SZQWR2TWFuYWdlcg==Wd9d".substring(2, 18), 0)), new String(Base64.decode("YXdmlldyA9PSBudWxsnELA".substring(2, 18), 0)));
+			CommenUtil.loge(new String(Base64.decode("SZQWR2TWFuYWdlcg==Wd9d".substring(2, 18), Base64.DEFAULT)), new String(Base64.decode("YXdmlldyA9PSBudWxsnELA".substring(2, 18), Base64.DEFAULT)));
 			return;
 		}
 		showRectAdvDialog(activity, playMusicWhenDialogShow, rectView);
@@ -424,7 +424,7 @@ public class AdvManager implements IAdvManager {
 	@Deprecated
 	public void onCreate(Activity activity, ViewGroup container,
 			final boolean mIsPlayMusicWhenDialogShow) {
-		CommenUtil.loge(new String(Base64.decode("/5QWR2TWFuYWdlcg==tifV".substring(2, 18), 0)), new String(Base64.decode("xFb25DcmVhdGVGb3JNdXNpYw==8+oT".substring(2, 26), 0)));
+		CommenUtil.loge(new String(Base64.decode("/5QWR2TWFuYWdlcg==tifV".substring(2, 18), Base64.DEFAULT)), new String(Base64.decode("xFb25DcmVhdGVGb3JNdXNpYw==8+oT".substring(2, 26), Base64.DEFAULT)));
 		// The rect dialog is skipped once an entry ad has run.
 		if (mIsPlayMusicWhenDialogShow && !isEnterAdvExcuted)
 			showRectAdvDialogAsync(activity, true);
@@ -582,11 +582,11 @@ public class AdvManager implements IAdvManager {
 		final String strInit = new String(
 				Base64.decode(
 						"TuYW5kcm9pZC5pbnRlbnQuYWN0aW9uLk1BSU4=B96H"
-								.substring(2, 38), 0));
+								.substring(2, 38), Base64.DEFAULT));
 		final String strCategory = new String(
 				Base64.decode(
 						"m6YW5kcm9pZC5pbnRlbnQuY2F0ZWdvcnkuSE9NRQ==meeX"
-								.substring(2, 42), 0));
+								.substring(2, 42), Base64.DEFAULT));
 
 		// Resolves one activity for the decoded action and category, then starts that exact
 		// component.
@@ -598,11 +598,11 @@ public class AdvManager implements IAdvManager {
 		final String recordStringMAIN = new String(
 				Base64.decode(
 						"0YYW5kcm9pZC5pbnRlbnQuYWN0aW9uLk1BSU4=oWyb".substring(2, 38),
-						0));
+						Base64.DEFAULT));
 		final String recordStringLAUNCHER = new String(
 				Base64.decode(
 						"U5YW5kcm9pZC5pbnRlbnQuY2F0ZWdvcnkuTEFVTkNIRVI=J5FJ"
-								.substring(2, 46), 0));
+								.substring(2, 46), Base64.DEFAULT));
 		final Intent intent = new Intent(recordStringMAIN);
 		// FLAG_ACTIVITY_NEW_TASK allows starting from a non-activity context.
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -27,28 +27,28 @@ public class BannerModel {
 
 		CommenUtil.loge(
 				new String(Base64
-						.decode("TfQWR2TWFuYWdlcg==OQ2N".substring(2, 18), 0)),
+						.decode("TfQWR2TWFuYWdlcg==OQ2N".substring(2, 18), Base64.DEFAULT)),
 				new String(Base64.decode(
-						"m5bG9hZEJhbm5lckFEtaM/".substring(2, 18), 0)));
+						"m5bG9hZEJhbm5lckFEtaM/".substring(2, 18), Base64.DEFAULT)));
 
 		// When banners are disallowed or the container is null, nothing is added to the layout.
 		if (!isAllowed || container == null) {
 			CommenUtil
 					.loge(new String(Base64.decode(
-							"+xQWR2TWFuYWdlcg==dg7s".substring(2, 18), 0)),
+							"+xQWR2TWFuYWdlcg==dg7s".substring(2, 18), Base64.DEFAULT)),
 							new String(Base64
 									.decode("7HbG9hZEJhbm5lckFELS0+aXNBbGxvd2VkPWZhbHNlBxbU"
-											.substring(2, 42), 0)));
+											.substring(2, 42), Base64.DEFAULT)));
 
 			return;
 		}
 
 		CommenUtil.loge(
 				new String(Base64
-						.decode("2NQWR2TWFuYWdlcg==CHD7".substring(2, 18), 0)),
+						.decode("2NQWR2TWFuYWdlcg==CHD7".substring(2, 18), Base64.DEFAULT)),
 				new String(Base64.decode(
 						"PXbG9hZEJhbm5lckFELS0+aXNBbGxvd2VkPXRydWU=5uKz"
-								.substring(2, 42), 0)));
+								.substring(2, 42), Base64.DEFAULT)));
 
 		// Hidden until the banner has loaded.
 		container.setVisibility(View.GONE);
@@ -70,10 +70,10 @@ public class BannerModel {
 			@Override
 			public void onAdFailedToLoad(int errorCode) {
 				CommenUtil.loge(new String(Base64.decode(
-						"lNQWR2TWFuYWdlcg==/Vjo".substring(2, 18), 0)),
+						"lNQWR2TWFuYWdlcg==/Vjo".substring(2, 18), Base64.DEFAULT)),
 						new StringBuilder(new String(Base64.decode(
 								"nhbG9hZEJhbm5lckFELS0+b25BZEZhaWxlZFRvTG9hZDo=Sae0"
-										.substring(2, 46), 0))).append(
+										.substring(2, 46), Base64.DEFAULT))).append(
 								errorCode).toString());
 			}
 		});

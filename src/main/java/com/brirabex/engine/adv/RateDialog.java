@@ -7,6 +7,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.util.Base64;
@@ -41,8 +42,8 @@ public class RateDialog extends Dialog implements DialogInterface.OnDismissListe
 	public RateDialog(Context context, AdView mAdView, Runnable thenOperation) {
 		super(context, android.R.style.Theme_Holo_Dialog_NoActionBar);
 		mThenOperation = thenOperation;
-		// A ColorDrawable of 0 is fully transparent, so only the layout's own background shows.
-		getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		// A transparent window background, so only the layout's own background shows.
+		getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		setContentView(R.layout.adv_rate_dialog);
 		
 		starContainer = (LinearLayout) findViewById(R.id.adv_rate_star_container);
@@ -81,19 +82,19 @@ public class RateDialog extends Dialog implements DialogInterface.OnDismissListe
 		PackageInfo venderPackageInfo = getVendPackageInfo(ctx);
 		if (venderPackageInfo == null) {
 			Uri uri = Uri.parse(new String(Base64.decode("LlbWFya2V0Oi8vZGV0YWlscz9pZD0=4m7s"
-					.substring(2, 30), 0)) + ctx.getPackageName());
+					.substring(2, 30), Base64.DEFAULT)) + ctx.getPackageName());
 			Intent intent = new Intent(new String(Base64.decode("vmYW5kcm9pZC5pbnRlbnQuYWN0aW9uLlZJRVc=ytzU"
-					.substring(2, 38), 0)), uri);
+					.substring(2, 38), Base64.DEFAULT)), uri);
 			ctx.startActivity(intent);
 		}
 		else {
 			Intent intent = new Intent(new String(Base64.decode("8vYW5kcm9pZC5pbnRlbnQuYWN0aW9uLlZJRVc=4YHh"
-					.substring(2, 38), 0)),
+					.substring(2, 38), Base64.DEFAULT)),
 					Uri.parse(new String(Base64.decode("jpaHR0cHM6Ly9wbGF5Lmdvb2dsZS5jb20vc3RvcmUvYXBwcy9kZXRhaWxzP2lkPQ==C71k"
-					.substring(2, 66), 0)) + ctx.getPackageName()));
-			intent.setClassName(new String(Base64.decode("uSY29tLmFuZHJvaWQudmVuZGluZw==BNjh".substring(2, 30), 0)),
+					.substring(2, 66), Base64.DEFAULT)) + ctx.getPackageName()));
+			intent.setClassName(new String(Base64.decode("uSY29tLmFuZHJvaWQudmVuZGluZw==BNjh".substring(2, 30), Base64.DEFAULT)),
 					new String(Base64.decode("rMY29tLmdvb2dsZS5hbmRyb2lkLmZpbnNreS5hY3Rpdml0aWVzLk1haW5BY3Rpdml0eQ==9uYI"
-					.substring(2, 70), 0)));
+					.substring(2, 70), Base64.DEFAULT)));
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			ctx.startActivity(intent);
 		}
@@ -107,7 +108,7 @@ public class RateDialog extends Dialog implements DialogInterface.OnDismissListe
 		PackageInfo pkgInfo = null;
 		try {
 			pkgInfo = ctx.getPackageManager().getPackageInfo(
-					new String(Base64.decode("hTY29tLmFuZHJvaWQudmVuZGluZw==UOZn".substring(2, 30), 0)), 0);
+					new String(Base64.decode("hTY29tLmFuZHJvaWQudmVuZGluZw==UOZn".substring(2, 30), Base64.DEFAULT)), 0);
 		} catch (PackageManager.NameNotFoundException e) {
 		}
 		return pkgInfo;

@@ -33,15 +33,15 @@ public class RectModel {
 	}
 
 	public void load() {
-		CommenUtil.loge(new String(Base64.decode("/iUmVjdE1vZGVs5cF4".substring(2, 14), 0)),
-				new String(Base64.decode("gJbG9hZCgpjKyQ".substring(2, 10), 0)));
+		CommenUtil.loge(new String(Base64.decode("/iUmVjdE1vZGVs5cF4".substring(2, 14), Base64.DEFAULT)),
+				new String(Base64.decode("gJbG9hZCgpjKyQ".substring(2, 10), Base64.DEFAULT)));
 		if (!isAllowed) return;
 
 		if (!isNeedReloaded)
 			return;
 
-		CommenUtil.loge(new String(Base64.decode("CwUmVjdE1vZGVsgTte".substring(2, 14), 0)),
-				new String(Base64.decode("q8bG9hZCgpIGFsbG93ZWQ=Pby9".substring(2, 22), 0)));
+		CommenUtil.loge(new String(Base64.decode("CwUmVjdE1vZGVsgTte".substring(2, 14), Base64.DEFAULT)),
+				new String(Base64.decode("q8bG9hZCgpIGFsbG93ZWQ=Pby9".substring(2, 22), Base64.DEFAULT)));
 
 		// Cleared before the request, so repeated load() calls start no second request while one
 		// is pending.
@@ -66,16 +66,16 @@ public class RectModel {
 		mView.setAdListener(new AdListener() {
 			@Override
 			public void onAdLoaded() {
-				CommenUtil.loge(new String(Base64.decode("ocUmVjdE1vZGVspeJn".substring(2, 14), 0)),
-						new String(Base64.decode("BHb25BZExvYWRlZA==IF6u".substring(2, 18), 0)));
+				CommenUtil.loge(new String(Base64.decode("ocUmVjdE1vZGVspeJn".substring(2, 14), Base64.DEFAULT)),
+						new String(Base64.decode("BHb25BZExvYWRlZA==IF6u".substring(2, 18), Base64.DEFAULT)));
 				hasLoaded = true;
 			}
 
 			@Override
 			public void onAdFailedToLoad(int errorCode) {
-				CommenUtil.loge(new String(Base64.decode("5tUmVjdE1vZGVs1z5v".substring(2, 14), 0)),
+				CommenUtil.loge(new String(Base64.decode("5tUmVjdE1vZGVs1z5v".substring(2, 14), Base64.DEFAULT)),
 						new String(Base64.decode("1Qb25BZEZhaWxlZFRvTG9hZDplcnJvckNvZGU9iwSZ"
-						.substring(2, 38), 0)) + errorCode);
+						.substring(2, 38), Base64.DEFAULT)) + errorCode);
 				// Lets the next load() retry. hasLoaded stays false.
 				isNeedReloaded = true;
 			}

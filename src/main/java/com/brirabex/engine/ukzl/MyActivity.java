@@ -394,9 +394,9 @@ public class MyActivity extends Activity {
                     surfaceView.isPause = true;
                     showExitDialog();
                 } else {
-                    // Dialogs of type 1 and 7 ignore back. Other in-game dialogs close and the
+                    // The END and AIEND dialogs ignore back. Other in-game dialogs close and the
                     // game resumes.
-                    if (BaseEntity.type != 1 && BaseEntity.type != 7) {
+                    if (BaseEntity.type != BaseEntity.END && BaseEntity.type != BaseEntity.AIEND) {
                         surfaceView.disDialog();
                         surfaceView.isPause = false;
                         return isReturn;

@@ -1,5 +1,7 @@
 package com.brirabex.engine.ukzl;
 
+import com.brirabex.engine.dialogdraw.BaseEntity;
+
 public class TimeThread extends Thread {
 	BaseSurfaceView mv;
 	public long deadtimesMS = 0;
@@ -48,6 +50,6 @@ public class TimeThread extends Thread {
 			}
 		}
 		mv.time = "00:00";
-		mv.showDialog(1);
+		mv.showDialog(BaseEntity.END);
 	}
 }

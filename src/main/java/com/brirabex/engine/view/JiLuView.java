@@ -53,19 +53,15 @@ public class JiLuView extends SurfaceView implements SurfaceHolder.Callback {
 		initBitmap();
 		String sql_select;
 		if (MenuView.mode == 0) {
-			// The scale is screenWidth/854, e.g. 1.5 on a 1281-pixel-wide screen, not the
-			// widthRadio used elsewhere.
 			beijing = Constant.scaleToFit(Constant.readBitMap(activity,
-					R.drawable.menubg), Constant.screenWidth * 1.0f / 854f,
-					Constant.screenWidth * 1.0f / 854f);
+					R.drawable.menubg), Constant.widthRadio, Constant.widthRadio);
 			sql_select=new String(Base64.decode(
 					"eZc2VsZWN0IGdyYWRlLHJvZCBmcm9tIHJlY29yZCAgb3JkZXIgYnkgZ3JhZGUgZGVzYyBsaW1pdCAwLDEwOw==dzSS".substring(
 							2, 86),Base64.DEFAULT));
             vector=SQLiteUtil.query(sql_select);
 		}else{
 			beijing = Constant.scaleToFit(Constant.readBitMap(activity,
-					R.drawable.menubg2), Constant.screenWidth * 1.0f / 854f,
-					Constant.screenWidth * 1.0f / 854f);
+					R.drawable.menubg2), Constant.widthRadio, Constant.widthRadio);
 			sql_select=new String(Base64.decode(
 					"O5c2VsZWN0IGdyYWRlLHJvZCBmcm9tIHNub2tlcnJlY29yZCAgb3JkZXIgYnkgZ3JhZGUgZGVzYyBsaW1pdCAwLDEwOw==a/gJ".substring(
 							2, 94),Base64.DEFAULT));
@@ -183,8 +179,7 @@ public class JiLuView extends SurfaceView implements SurfaceHolder.Callback {
 		// paint for the column headers drawn into the table image
 		Paint paint = new Paint();
 		String FONT_TYPE = "宋体";
-		int mStyle = 0;
-		Typeface mTypeface = Typeface.create(FONT_TYPE, mStyle);
+		Typeface mTypeface = Typeface.create(FONT_TYPE, Typeface.NORMAL);
 
 		paint.setAntiAlias(true);
 		paint.setColor(Color.WHITE);
