@@ -402,7 +402,7 @@ public class AdvManager implements IAdvManager {
 	@Deprecated
 	public void onCreate(Activity activity, int bannerId,
 			final boolean mIsPlayMusicWhenDialogShow) {
-		ViewGroup container = (ViewGroup) activity.findViewById(bannerId);
+		ViewGroup container = activity.findViewById(bannerId);
 		onCreate(activity, container, mIsPlayMusicWhenDialogShow);
 
 	}
@@ -444,7 +444,7 @@ public class AdvManager implements IAdvManager {
 	 **/
 	public void onCreateLoading(Activity activity, int bannerId,
 			final int loadingMilisecond) {
-		ViewGroup container = (ViewGroup) activity.findViewById(bannerId);
+		ViewGroup container = activity.findViewById(bannerId);
 		onCreateLoading(activity, container, loadingMilisecond);
 
 	}
@@ -482,7 +482,7 @@ public class AdvManager implements IAdvManager {
 	}
 
 	public void onCreateWithInterstitial(Activity activity, int bannerId) {
-		ViewGroup container = (ViewGroup) activity.findViewById(bannerId);
+		ViewGroup container = activity.findViewById(bannerId);
 		onCreateWithInterstitial(activity, container);
 	}
 

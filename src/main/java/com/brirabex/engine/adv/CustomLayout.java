@@ -21,41 +21,41 @@ public class CustomLayout extends LinearLayout {
 	}
 
 	public LinearLayout getAdvParent() {
-		return (LinearLayout) findViewById(R.id.adbanner_exit);
+		return findViewById(R.id.adbanner_exit);
 	}
 
 	/**
 	 * strID is a string resource id, used with setText(int).
 	 */
 	public void setPositiveButton(int strID, OnClickListener listener) {
-		Button button = (Button) findViewById(R.id.positiveButton);
+		Button button = findViewById(R.id.positiveButton);
 		button.setOnClickListener(listener);
 		button.setText(strID);
 		button.setVisibility(View.VISIBLE);
 	}
 
 	public void setExtraButton(int strID, OnClickListener listener) {
-		Button button = (Button) findViewById(R.id.extraButton);
+		Button button = findViewById(R.id.extraButton);
 		button.setOnClickListener(listener);
 		button.setText(strID);
 		button.setVisibility(View.VISIBLE);
 	}
 
 	public void setNegativeButton(int strID, OnClickListener listener) {
-		Button button = (Button) findViewById(R.id.negativeButton);
+		Button button = findViewById(R.id.negativeButton);
 		button.setOnClickListener(listener);
 		button.setText(strID);
 		button.setVisibility(View.VISIBLE);
 	}
 
 	public void setTitle(int strId){
-		TextView text = (TextView)findViewById(R.id.title);
+		TextView text = findViewById(R.id.title);
 		text.setVisibility(View.VISIBLE);
 		text.setText(strId);
 		
 	}
 	public void setMessage(int strID) {
-		TextView text = (TextView) findViewById(R.id.dialogmessage);
+		TextView text = findViewById(R.id.dialogmessage);
 		text.setText(strID);
 		text.setVisibility(View.VISIBLE);
 	}
@@ -71,7 +71,7 @@ public class CustomLayout extends LinearLayout {
 			}
 			LinearLayout layout = getAdvParent();
 			layout.setVisibility(View.VISIBLE);
-			LinearLayout layoutInLayout = (LinearLayout) layout
+			LinearLayout layoutInLayout = layout
 					.findViewById(R.id.adv_container_layout_1);
 			// The view goes into the nested container, after any views already there.
 			layoutInLayout.addView(mAdView);

@@ -46,7 +46,7 @@ public class RateDialog extends Dialog implements DialogInterface.OnDismissListe
 		getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		setContentView(R.layout.adv_rate_dialog);
 		
-		starContainer = (LinearLayout) findViewById(R.id.adv_rate_star_container);
+		starContainer = findViewById(R.id.adv_rate_star_container);
 		// Every child gets this listener, but onClick only acts on the ids adv_rate_star_0 to 4.
 		// Any other child's tap is ignored.
 		for (int i = 0; i < starContainer.getChildCount(); i++) {
@@ -55,7 +55,7 @@ public class RateDialog extends Dialog implements DialogInterface.OnDismissListe
 		
 		mStarTip = findViewById(R.id.adv_rate_star_tip);
 		
-		mCheckBox = (CheckBox) findViewById(R.id.adv_rate_checkbox);
+		mCheckBox = findViewById(R.id.adv_rate_checkbox);
 		
 		if (!isShowRemindButton) {
 			// INVISIBLE rather than GONE keeps the row's space, so the layout does not shift.
@@ -64,8 +64,8 @@ public class RateDialog extends Dialog implements DialogInterface.OnDismissListe
 		}
 		
 		if (mAdView != null) {
-			LinearLayout layout = (LinearLayout) findViewById(R.id.adv_container_layout);
-			LinearLayout layout_1 = (LinearLayout) layout.findViewById(R.id.adv_container_layout_1);
+			LinearLayout layout = findViewById(R.id.adv_container_layout);
+			LinearLayout layout_1 = layout.findViewById(R.id.adv_container_layout_1);
 			// The ad view must have no parent yet, because addView throws if it already has one.
 			layout_1.addView(mAdView);
 			layout.setVisibility(View.VISIBLE);

@@ -23,7 +23,7 @@ public class RectDialog extends Dialog implements DialogInterface.OnDismissListe
 		super(context, R.style.adv_custom_dialog);
 		setContentView(R.layout.adv_show_dialog);
 		
-		mContainer = (ViewGroup) findViewById(R.id.rect_container);
+		mContainer = findViewById(R.id.rect_container);
 
 		findViewById(R.id.cancel).setOnClickListener(new View.OnClickListener() {
 			@Override

@@ -81,7 +81,7 @@ public class MyActivity extends Activity {
 	// Must be set before SQLiteUtil.initDatabase below.
 	SQLiteUtil.packageName = this.getPackageName() ;
 
-        this.gameActivity = this;
+        gameActivity = this;
         GLFont.activity = this;
         // 设置分辨率
         chushihuaScreen();
@@ -619,7 +619,7 @@ public class MyActivity extends Activity {
             protected void onCreate(Bundle savedInstanceState) {
                 super.onCreate(savedInstanceState);
 		if (adView != null) {
-			LinearLayout advParent = (LinearLayout) findViewById(R.id.adbanner);
+			LinearLayout advParent = findViewById(R.id.adbanner);
 			advParent.setVisibility(View.VISIBLE);
 			advParent.addView(adView);
 		}
