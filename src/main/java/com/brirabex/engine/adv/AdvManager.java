@@ -147,14 +147,14 @@ public class AdvManager implements IAdvManager {
 	}
 
 	private void showRectAdvDialog(final Activity activity,
-			boolean mIsPlayMusicWhenDialogShow, final AdView rectView) {
+			boolean withLoadingDialog, final AdView rectView) {
 
 		CommenUtil.loge(new String(Base64.decode("qQQWR2TWFuYWdlcg==5tX9".substring(2, 18), Base64.DEFAULT)), new String(Base64.decode("Oec2hvd1JlY3RBZHZEaWFsb2c=0ZrY".substring(2, 26), Base64.DEFAULT)));
 		CommenUtil.loge(new String(Base64.decode("+yQWR2TWFuYWdlcg==kBsa".substring(2, 18), Base64.DEFAULT)), new String(Base64.decode("aidmlldyAhPSBudWxsAZ0+".substring(2, 18), Base64.DEFAULT)));
 
 		// When true, a small loading dialog stays for mLoadingDialogDuration, then the rect dialog
 		// replaces it.
-		if (mIsPlayMusicWhenDialogShow) {
+		if (withLoadingDialog) {
 			CustomProgressDialog.showSmallLoadingDialog(activity);
 			mHandler.postDelayed(new Runnable() {
 				@Override
@@ -176,7 +176,7 @@ public class AdvManager implements IAdvManager {
 
 	@Override
 	public void showRectAdvDialogAsync(final Activity activity,
-			final boolean mIsPlayMusicWhenDialogShow) {
+			final boolean withLoadingDialog) {
 		final AdView rectView = mRectModel.getAdRectViewAsync();
 		if (rectView == null) {
 			CommenUtil.loge(new String(Base64.decode("iNQWR2TWFuYWdlcg==qHWS".substring(2, 18), Base64.DEFAULT)), new String(Base64.decode("7UdmlldyA9PSBudWxsDAFI".substring(2, 18), Base64.DEFAULT)));
@@ -188,7 +188,7 @@ public class AdvManager implements IAdvManager {
 
 			@Override
 			public void onAdLoaded() {
-				showRectAdvDialog(activity, mIsPlayMusicWhenDialogShow,
+				showRectAdvDialog(activity, withLoadingDialog,
 						rectView);
 			}
 		});
@@ -196,13 +196,13 @@ public class AdvManager implements IAdvManager {
 
 	@Override
 	public void showRectAdvDialogSync(Activity activity,
-			boolean playMusicWhenDialogShow) {
+			boolean withLoadingDialog) {
 		final AdView rectView = mRectModel.getAdRectView();
 		if (rectView == null) {
 			CommenUtil.loge(new String(Base64.decode("SZQWR2TWFuYWdlcg==Wd9d".substring(2, 18), Base64.DEFAULT)), new String(Base64.decode("YXdmlldyA9PSBudWxsnELA".substring(2, 18), Base64.DEFAULT)));
 			return;
 		}
-		showRectAdvDialog(activity, playMusicWhenDialogShow, rectView);
+		showRectAdvDialog(activity, withLoadingDialog, rectView);
 	}
 
 	/**
@@ -266,16 +266,16 @@ public class AdvManager implements IAdvManager {
 	 * dismiss Interstitial ADV.
 	 * 
 	 * @param activity
-	 * @param mIsPlayMusicWhenDialogShow
+	 * @param withLoadingDialog
 	 *            Whether shows loading dialog when Interstitial ADV is loading.
 	 *            'true' means shows loading dialog, vice versa.
 	 */
 	public void showInterstitialAdv(final Activity activity,
-			final boolean mIsPlayMusicWhenDialogShow) {
+			final boolean withLoadingDialog) {
 		// With no ad nothing happens. The progress dialog is dismissed 500 ms after show().
 		final InterstitialAd ad = mInterstitialModel.getInterstitialAd(activity);
 		if (ad != null) {
-			if (!mIsPlayMusicWhenDialogShow)
+			if (!withLoadingDialog)
 				ad.show();
 			else {
 
@@ -395,15 +395,15 @@ public class AdvManager implements IAdvManager {
 	 * @param activity
 	 * @param bannerId
 	 *            Id of container layout for banner ADV.
-	 * @param mIsPlayMusicWhenDialogShow
+	 * @param hasRectAdvDialog
 	 *            Whether shows the rect ADV dialog.
 	 **/
 	@Override
 	@Deprecated
 	public void onCreate(Activity activity, int bannerId,
-			final boolean mIsPlayMusicWhenDialogShow) {
+			final boolean hasRectAdvDialog) {
 		ViewGroup container = activity.findViewById(bannerId);
-		onCreate(activity, container, mIsPlayMusicWhenDialogShow);
+		onCreate(activity, container, hasRectAdvDialog);
 
 	}
 
@@ -415,7 +415,7 @@ public class AdvManager implements IAdvManager {
 	 * @param activity
 	 * @param container
 	 *            Container layout for banner ADV.
-	 * @param mIsPlayMusicWhenDialogShow
+	 * @param hasRectAdvDialog
 	 *            Whether shows the rect ADV dialog.
 	 * @see #showBannerAdv(ViewGroup)
 	 **/
@@ -423,10 +423,10 @@ public class AdvManager implements IAdvManager {
 	@Override
 	@Deprecated
 	public void onCreate(Activity activity, ViewGroup container,
-			final boolean mIsPlayMusicWhenDialogShow) {
+			final boolean hasRectAdvDialog) {
 		CommenUtil.loge(new String(Base64.decode("/5QWR2TWFuYWdlcg==tifV".substring(2, 18), Base64.DEFAULT)), new String(Base64.decode("xFb25DcmVhdGVGb3JNdXNpYw==8+oT".substring(2, 26), Base64.DEFAULT)));
 		// The rect dialog is skipped once an entry ad has run.
-		if (mIsPlayMusicWhenDialogShow && !isEnterAdvExcuted)
+		if (hasRectAdvDialog && !isEnterAdvExcuted)
 			showRectAdvDialogAsync(activity, true);
 		showBannerAdv(container);
 	}

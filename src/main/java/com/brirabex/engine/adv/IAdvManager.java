@@ -16,9 +16,9 @@ public interface IAdvManager {
 
     public void onCreate(Activity activity, ViewGroup adbannerContainer, boolean hasRectAdvDialog);
 
-    public void showRectAdvDialogAsync(Activity activity, boolean syncMode);
+    public void showRectAdvDialogAsync(Activity activity, boolean withLoadingDialog);
 
-    public void showRectAdvDialogSync(Activity activity, boolean isAllowCancel);
+    public void showRectAdvDialogSync(Activity activity, boolean withLoadingDialog);
 
     public void showExitDialog(final Activity activity, Runnable thenOperation);
 

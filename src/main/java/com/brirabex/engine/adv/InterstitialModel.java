@@ -87,15 +87,15 @@ public class InterstitialModel {
         }
         // This is separate from the held ad. Each call builds a fresh one and reports it only
         // through callBack. Load failures are not reported.
-        final InterstitialAd mEntity = new InterstitialAd(activity);
-        mEntity.setAdUnitId(mInterstitialId);
+        final InterstitialAd ad = new InterstitialAd(activity);
+        ad.setAdUnitId(mInterstitialId);
         AdRequest adRequestEntry = new AdRequest.Builder().build();
-        mEntity.loadAd(adRequestEntry);
-        mEntity.setAdListener(new AdListener() {
+        ad.loadAd(adRequestEntry);
+        ad.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded() {
                 if (callBack != null) {
-                    callBack.onInterstitialLoaded(mEntity);
+                    callBack.onInterstitialLoaded(ad);
                 }
             }
         });

@@ -169,7 +169,7 @@ public class MyActivity extends Activity {
     /**
      * Blocks the calling thread for 6000 ms.
      */
-    public void waitTwoSeconds() {
+    public void waitSixSeconds() {
         try {
             Thread.sleep(6000);
         } catch (InterruptedException e) {
@@ -595,11 +595,11 @@ public class MyActivity extends Activity {
     DialogInterface.OnKeyListener keyListener = new DialogInterface.OnKeyListener() {
 
         @Override
-        public boolean onKey(DialogInterface arg0, int arg1, KeyEvent arg2) {
+        public boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent event) {
             boolean flag = false;
             // Back closes the dialog. The game is unpaused only if no in-game dialog is open. All
             // other keys are consumed.
-            if (arg1 == KeyEvent.KEYCODE_BACK && arg2.getAction() == KeyEvent.ACTION_DOWN) {
+            if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
                 dialog.dismiss();
                 if ((surfaceView != null && !surfaceView.isDialog))
                     surfaceView.isPause = false;

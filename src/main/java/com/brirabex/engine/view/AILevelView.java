@@ -43,7 +43,7 @@ public class AILevelView extends SurfaceView implements SurfaceHolder.Callback
 	float menu_dis;
 	float menu_starty;
 
-	int currentAloha = 255;// alpha used when drawing the background and buttons
+	int currentAlpha = 255;// alpha used when drawing the background and buttons
 	boolean istouch = true;// whether touch input is still accepted
 	boolean isMusicTouch = false;
 	boolean isSoundTouch = false;
@@ -116,7 +116,7 @@ public class AILevelView extends SurfaceView implements SurfaceHolder.Callback
 				+ btnWidth / 2, menu_starty + btnWidth / 2, btnWidth, btnWidth, menu[2],
 				menu[5]);
 
-		currentAloha = 255;
+		currentAlpha = 255;
 
 	}
 
@@ -199,9 +199,9 @@ public class AILevelView extends SurfaceView implements SurfaceHolder.Callback
 		canvas.drawRect(0, 0, Constant.screenWidth,
 				Constant.screenHeight, paint);
 
-		// The black backdrop is always drawn opaque, while the image and buttons use currentAloha.
-		// Lowering currentAloha therefore fades them to black.
-		paint.setAlpha(currentAloha);
+		// The black backdrop is always drawn opaque, while the image and buttons use currentAlpha.
+		// Lowering currentAlpha therefore fades them to black.
+		paint.setAlpha(currentAlpha);
 
 		canvas.drawBitmap(bj, 0,
 				(Constant.screenHeight / 2 -  bj.getHeight() / 2), paint);
@@ -214,13 +214,13 @@ public class AILevelView extends SurfaceView implements SurfaceHolder.Callback
 	private void gotoNextView(){
 		new Thread() {
 			public void run() {
-				int tempAloha = 255;
+				int tempAlpha = 255;
 			
-					while (tempAloha > -10) {
-						currentAloha = tempAloha;
-						tempAloha -= 20;
-						if (currentAloha < 0) {
-							currentAloha = 255;
+					while (tempAlpha > -10) {
+						currentAlpha = tempAlpha;
+						tempAlpha -= 20;
+						if (currentAlpha < 0) {
+							currentAlpha = 255;
 						} else {
 							try {
 								repaint();
@@ -246,8 +246,8 @@ public class AILevelView extends SurfaceView implements SurfaceHolder.Callback
 				while (flag) {
 					// Steps of 15 every 100 ms: 255, 240, ..., 15, 0. It reaches 0 after 17 ticks
 					// (about 1.7 s) and never goes negative.
-					if (isGotoNextView && currentAloha > 10) {
-						currentAloha = currentAloha - 15;
+					if (isGotoNextView && currentAlpha > 10) {
+						currentAlpha = currentAlpha - 15;
 					}
 					repaint();
 					try {
