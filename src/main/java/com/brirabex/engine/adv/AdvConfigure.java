@@ -30,8 +30,8 @@ public class AdvConfigure {
 	private boolean isShowRemindButton = true;
 	private boolean isShowRateAdv = false;
 	/**
-	 * This value is scaled by 100 and compared with nextInt(101), which ranges 0..100. At 0.5,
-	 * values 0..49 pass (50 of 101). At 0 it never passes, and at 1.0 it passes 100 of 101. First
+	 * This value is scaled by 100 and compared with nextInt(100), which ranges 0..99. At 0.5,
+	 * values 0..49 pass (50 of 100). At 0 it never passes, and at 1.0 it always passes. First
 	 * start skips this check.
 	 */
 	private float mRateProbability = 0.5f;

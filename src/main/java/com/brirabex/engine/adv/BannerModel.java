@@ -71,10 +71,9 @@ public class BannerModel {
 			public void onAdFailedToLoad(int errorCode) {
 				CommenUtil.loge(new String(Base64.decode(
 						"lNQWR2TWFuYWdlcg==/Vjo".substring(2, 18), Base64.DEFAULT)),
-						new StringBuilder(new String(Base64.decode(
+						new String(Base64.decode(
 								"nhbG9hZEJhbm5lckFELS0+b25BZEZhaWxlZFRvTG9hZDo=Sae0"
-										.substring(2, 46), Base64.DEFAULT))).append(
-								errorCode).toString());
+										.substring(2, 46), Base64.DEFAULT)) + errorCode);
 			}
 		});
 		adView.loadAd(adRequest);

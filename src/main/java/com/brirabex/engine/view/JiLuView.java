@@ -97,8 +97,8 @@ public class JiLuView extends SurfaceView implements SurfaceHolder.Callback {
 					+ i * geziHeight+30* Constant.widthRadio, paint);
 			// A non-integer cell throws here, and onDrawcanvas catches it, so the rest of that
 			// frame is skipped. Parsing also drops leading zeros, e.g. "07" shows as 7.
-			String rod=""+Integer.parseInt(vector.get(i).get(1).toString());
-			String grade= ""+Integer.parseInt(vector.get(i).get(0).toString());
+			String rod=""+Integer.parseInt(vector.get(i).get(1));
+			String grade= ""+Integer.parseInt(vector.get(i).get(0));
 			canvas.drawText(rod, rodx-paint.measureText(rod), y
 					+ i * geziHeight+30* Constant.widthRadio, paint);
 			canvas.drawText(grade, scorex-paint.measureText(grade), y
